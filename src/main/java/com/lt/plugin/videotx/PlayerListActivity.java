@@ -97,7 +97,7 @@ public class PlayerListActivity extends BasePlayerActivity implements YmTxPlayer
         edit.setLayoutManager(new LinearLayoutManager(this));
         edit.setAdapter(adapter = new PlayerListAdapter());
         // The end-of-playback listener is attached only when there is something to advance to.
-        if (playList.items.size() > 0) {
+        if (playList.items != null && playList.items.size() > 0) {
             playerView.setVodPlayEventListener(this);
         }
         // Runs after the adapter is set, because playIndex notifies it.
@@ -127,7 +127,7 @@ public class PlayerListActivity extends BasePlayerActivity implements YmTxPlayer
 
         @Override
         public int getItemCount() {
-            return playList.items.size();
+            return playList.items == null ? 0 : playList.items.size();
         }
 
         @Override

@@ -94,6 +94,10 @@ public class PlayerScreensTest {
         PlayerListActivity once = open("playList", "{\"list\":{\"playDefaultIndex\":1,\"items\":" + ITEMS + "}}", PlayerListActivity.class);
         once.playerView.onPlayEvent(2006, null);
         assertEquals("Two", once.playerView.getModel().title);
+
+        PlayerListActivity empty = open("playList", "{\"list\":{\"title\":\"None\"}}", PlayerListActivity.class);
+        assertEquals(0, ((RecyclerView) empty.findViewById(R.id.list)).getChildCount());
+        assertEquals(null, empty.playerView.getModel());
     }
 
     @Test
