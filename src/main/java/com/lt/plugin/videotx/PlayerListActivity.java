@@ -93,9 +93,9 @@ public class PlayerListActivity extends BasePlayerActivity implements YmTxPlayer
         TextView title = findViewById(R.id.list_title);
         if (!TextUtils.isEmpty(playList.title))
             title.setText(playList.title);
-        RecyclerView edit = findViewById(R.id.list);
-        edit.setLayoutManager(new LinearLayoutManager(this));
-        edit.setAdapter(adapter = new PlayerListAdapter());
+        RecyclerView listView = findViewById(R.id.list);
+        listView.setLayoutManager(new LinearLayoutManager(this));
+        listView.setAdapter(adapter = new PlayerListAdapter());
         // The end-of-playback listener is attached only when there is something to advance to.
         if (playList.items != null && playList.items.size() > 0) {
             playerView.setVodPlayEventListener(this);
