@@ -70,9 +70,9 @@ public class PlayerListActivity extends BasePlayerActivity implements YmTxPlayer
 
 
     @Override
-    public void onPlayEvent(int i, Bundle bundle) {
+    public void onPlayEvent(int event, Bundle bundle) {
         // 2006: playback ended, move on to the next item
-        if (i == 2006)
+        if (event == 2006)
             playIndex(currentIndex + 1);
     }
 

@@ -71,13 +71,13 @@ public class YmPlayerView extends SuperPlayerView implements YmTxPlayer.PlayerLi
     }
 
     @Override
-    public void onPlayEvent(int i, Bundle bundle) {
+    public void onPlayEvent(int event, Bundle bundle) {
         // The outer listener runs first. If it starts a new item, the loop check below applies to
         // that new model.
         if (this.vodPlayEventListener != null)
-            this.vodPlayEventListener.onPlayEvent(i, bundle);
+            this.vodPlayEventListener.onPlayEvent(event, bundle);
         // 点播单个视频播完后, 是否循环 (2006: playback ended)
-        if (i == 2006 && model != null && model.loop)
+        if (event == 2006 && model != null && model.loop)
             super.playWithModelNeedLicence(model);
     }
 
